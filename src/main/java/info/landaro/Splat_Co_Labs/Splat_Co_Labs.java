@@ -6,6 +6,7 @@ import info.landaro.Splat_Co_Labs.Shaped_Recipe_Tool.Shaped_Recipe_Tool;
 import info.landaro.Splat_Co_Labs.SmartItems.AutoCrafter;
 import info.landaro.Splat_Co_Labs.SmartItems.HopperFilter;
 import info.landaro.Splat_Co_Labs.VolcanoeGen.VolcanoeGen;
+import info.landaro.Splat_Co_Labs.Zombie_Miner.ZombieMiner;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -79,6 +80,7 @@ public class Splat_Co_Labs extends JavaPlugin implements Runnable, Listener {
 		BootUp(new AutoCrafter(this));
 		BootUp(new VolcanoeGen(this));
 		BootUp(new HopperFilter(this));
+		BootUp(new ZombieMiner(this));
 
 	}
 

@@ -1,0 +1,19 @@
+// Stand-in for the Bukkit server (not Bukkit's code): a player's 36 slots; the item in hand is the one in slot 0.
+package org.bukkit.inventory;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryType;
+
+public class PlayerInventory extends Inventory {
+	public PlayerInventory(Player player) {
+		super(player, InventoryType.PLAYER, 36, "Player");
+	}
+
+	public ItemStack getItemInHand() {
+		return getItem(0);
+	}
+
+	public void setItemInHand(ItemStack item) {
+		setItem(0, item);
+	}
+}
