@@ -1,25 +1,17 @@
 // Stand-in for the Bukkit server (not Bukkit's code): a command declared in a plugin.yml.
 package org.bukkit.command;
 
-import org.bukkit.plugin.java.JavaPlugin;
-
 public class Command {
 	private final String name, usage;
-	private final JavaPlugin plugin;
 	private CommandExecutor executor;
 
-	public Command(String name, String usage, JavaPlugin plugin) {
+	public Command(String name, String usage) {
 		this.name = name;
 		this.usage = usage == null ? "/<command>" : usage;
-		this.plugin = plugin;
 	}
 
 	public String getName() {
 		return name;
-	}
-
-	public JavaPlugin getPlugin() {
-		return plugin;
 	}
 
 	public void setExecutor(CommandExecutor executor) {

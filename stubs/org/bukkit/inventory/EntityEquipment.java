@@ -26,16 +26,8 @@ public class EntityEquipment {
 		helmet = copy(item);
 	}
 
-	public ItemStack getChestplate() {
-		return chestplate;
-	}
-
 	public void setChestplate(ItemStack item) {
 		chestplate = copy(item);
-	}
-
-	public ItemStack getLeggings() {
-		return leggings;
 	}
 
 	public void setLeggings(ItemStack item) {

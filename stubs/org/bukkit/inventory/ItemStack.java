@@ -90,11 +90,6 @@ public class ItemStack {
 		return copy;
 	}
 
-	@Override
-	public String toString() {
-		return "ItemStack{" + type + " x " + amount + (durability != 0 ? " data " + durability : "") + "}";
-	}
-
 	/** The map that a configuration file keeps of the stack. */
 	public Map<String, Object> serialize() {
 		Map<String, Object> map = new LinkedHashMap<String, Object>();

@@ -58,7 +58,7 @@ public class PluginManager {
 		plugin.init(server, description, new File(pluginsFolder, description.getName()), loader);
 		for (Map.Entry<String, Map<String, Object>> command : description.getCommands().entrySet()) {
 			server.getCommandMap().put(command.getKey().toLowerCase(),
-					new Command(command.getKey(), (String) command.getValue().get("usage"), plugin));
+					new Command(command.getKey(), (String) command.getValue().get("usage")));
 		}
 		plugins.put(description.getName(), plugin);
 		return plugin;

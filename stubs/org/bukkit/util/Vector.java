@@ -68,9 +68,4 @@ public class Vector {
 	public Vector clone() {
 		return new Vector(x, y, z);
 	}
-
-	@Override
-	public String toString() {
-		return x + "," + y + "," + z;
-	}
 }
