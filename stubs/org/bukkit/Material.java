@@ -46,9 +46,9 @@ public enum Material {
 		return maxDurability;
 	}
 
-	/** Tools and armour do not stack. */
+	/** Tools, armour and minecarts do not stack. */
 	public int getMaxStackSize() {
-		return maxDurability > 0 ? 1 : 64;
+		return maxDurability > 0 || this == MINECART || this == HOPPER_MINECART ? 1 : 64;
 	}
 
 	public static Material getMaterial(int id) {

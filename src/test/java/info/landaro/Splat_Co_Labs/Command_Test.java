@@ -126,6 +126,9 @@ public class Command_Test {
 
 		host.restart(plugin);
 		assertTrue(host.type("/splatco volcgen list").matches("0: world x:0 z:0 Dormant for \\d+"));
+		host.type("/splatco volcgen off");
+		host.type("/splatco volcgen on");
+		assertTrue(host.type("/splatco volcgen list").matches("0: world x:0 z:0 Dormant for \\d+"));
 		assertEquals("removed all", host.type("/splatco volcgen remove all"));
 		assertEquals("none", host.type("/splatco volcgen list"));
 	}

@@ -170,11 +170,17 @@ public class Handler_Test {
 		assertFalse(chest.contains(Material.SULPHUR, 1));
 		host.ticks(20);
 		assertEquals(1, hopper.getItem(0).getAmount());
+		host.type("/splatco autocrafter off");
+		host.type("/splatco autocrafter on");
+		chest.addItem(new ItemStack(Material.SAND, 1), new ItemStack(Material.SULPHUR, 2));
+		host.ticks(20);
+		assertEquals(2, hopper.getItem(0).getAmount());
+		chest.removeItem(new ItemStack(Material.SULPHUR, 1));
 
 		host.restart(plugin);
 		chest.addItem(new ItemStack(Material.SULPHUR, 1));
 		host.ticks(20);
-		assertEquals(2, hopper.getItem(0).getAmount());
+		assertEquals(3, hopper.getItem(0).getAmount());
 		for (int slot = 1; slot < 5; slot++) {
 			hopper.setItem(slot, new ItemStack(Material.DIRT, 1));
 		}

@@ -70,8 +70,13 @@ public class Miner_Test {
 	public void zombie_miner_cart_gets_a_zombie_gathers_items_and_opens_its_inventory() throws Exception {
 		Plugin_Host host = new Plugin_Host(false);
 		host.start("Splat_Co_Labs");
-		StorageMinecart cart = placeCart(host, host.world.getBlockAt(0, 64, 5));
-		assertNull(host.player.getItemInHand());
+		host.start("Zombie_Miner");
+		host.type("/splatco zombieminer give");
+		host.type("/splatco zombieminer give");
+		StorageMinecart cart = placeCart(host, host.player.getItemInHand(), host.world.getBlockAt(0, 64, 5), StorageMinecart.class);
+		assertEquals(Material.AIR, host.player.getItemInHand().getType());
+		assertEquals(Material.MINECART, host.player.getInventory().getItem(1).getType());
+		assertFalse(host.fire(new PlayerInteractEvent(host.player, Action.RIGHT_CLICK_BLOCK, host.world.getBlockAt(0, 64, 5))).isCancelled());
 		Item coal = host.world.dropItem(cart.getLocation(), new ItemStack(Material.COAL, 5));
 		host.ticks(20);
 		Zombie rider = (Zombie) cart.getPassenger();
@@ -150,7 +155,7 @@ public class Miner_Test {
 		assertFalse(host.fire(new CraftItemEvent(host.player, grid)).isCancelled());
 		HopperMinecart cart = placeCart(host, cartItem, host.world.getBlockAt(0, 64, 5), HopperMinecart.class);
 		assertEquals(5.5, cart.getLocation().getZ(), 0);
-		assertNull(host.player.getItemInHand());
+		assertEquals(Material.AIR, host.player.getItemInHand().getType());
 	}
 
 	@Test

@@ -89,6 +89,7 @@ public class AutoCrafter extends Splat_Item implements Runnable, Listener {
 	@Override
 	public void onEnable() {
 		super.onEnable();
+		LocList.clear();
 		for (String s : getConfig().getStringList("Locations")) {
 			Splat_Co_Labs.debug("onEnable called " + s);
 			try {

@@ -57,6 +57,7 @@ public class VolcanoeGen extends Splat_Thing implements Listener, Runnable {
 	public void onEnable() {
 		super.onEnable();
 		Splat_Co_Labs.debug("onEnable called");
+		Loclist.clear();
 		for (String s : getConfig().getStringList("VolcanoLoc")) {
 			try {
 				String[] split = s.split(":");
