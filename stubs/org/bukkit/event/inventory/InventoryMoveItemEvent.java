@@ -1,5 +1,5 @@
 // Stand-in for the Bukkit server (not Bukkit's code): an item moves from one inventory to another, as a hopper
-// pulls or pushes it; the initiator is the inventory that moves it.
+// pulls or pushes it.
 package org.bukkit.event.inventory;
 
 import org.bukkit.event.Event;
@@ -8,18 +8,18 @@ import org.bukkit.inventory.ItemStack;
 
 public class InventoryMoveItemEvent extends Event {
 	private final ItemStack item;
-	private final Inventory initiator;
+	private final Inventory destination;
 
 	public InventoryMoveItemEvent(Inventory source, ItemStack item, Inventory destination, boolean sourceInitiated) {
 		this.item = item;
-		this.initiator = sourceInitiated ? source : destination;
+		this.destination = destination;
 	}
 
 	public ItemStack getItem() {
 		return item;
 	}
 
-	public Inventory getInitiator() {
-		return initiator;
+	public Inventory getDestination() {
+		return destination;
 	}
 }

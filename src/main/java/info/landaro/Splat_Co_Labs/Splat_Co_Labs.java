@@ -57,9 +57,8 @@ public class Splat_Co_Labs extends JavaPlugin implements Runnable, Listener {
 	@Override
 	public void onEnable() {
 
-		try {
+		try (InputStream input = new FileInputStream("server.properties")) {
 			Properties prop = new Properties();
-			InputStream input = new FileInputStream("server.properties");
 			prop.load(input);
 			debug = "true".equals(prop.getProperty("debug"));
 		} catch (Exception e) {

@@ -73,7 +73,7 @@ public class Splat_Thing {
 		try {
 			getConfig().save(File);
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 	}
 

@@ -152,7 +152,7 @@ public class Handler_Test {
 	public void autocrafter_crafts_the_framed_item_from_the_chest_into_the_hopper() throws Exception {
 		Plugin_Host host = new Plugin_Host(false);
 		JavaPlugin plugin = host.start("Splat_Co_Labs");
-		ShapedRecipe recipe = new ShapedRecipe(new ItemStack(Material.TNT, 1)).shape("AB");
+		ShapedRecipe recipe = new ShapedRecipe(new ItemStack(Material.TNT, 1)).shape("ABA");
 		host.server.addRecipe(recipe.setIngredient('A', Material.SAND).setIngredient('B', Material.SULPHUR));
 		Block bench = host.world.getBlockAt(3, 64, 3);
 		bench.setType(Material.WORKBENCH);
@@ -163,7 +163,7 @@ public class Handler_Test {
 		below.setType(Material.HOPPER);
 		Inventory hopper = ((Hopper) below.getState()).getInventory();
 		frame(host, bench, Material.TNT, 0);
-		chest.addItem(new ItemStack(Material.SAND, 2), new ItemStack(Material.SULPHUR, 1));
+		chest.addItem(new ItemStack(Material.SAND, 3), new ItemStack(Material.SULPHUR, 1));
 		host.ticks(20);
 		assertEquals(new ItemStack(Material.TNT, 1), hopper.getItem(0));
 		assertEquals(new ItemStack(Material.SAND, 1), chest.getItem(0));
@@ -178,13 +178,13 @@ public class Handler_Test {
 		chest.removeItem(new ItemStack(Material.SULPHUR, 1));
 
 		host.restart(plugin);
-		chest.addItem(new ItemStack(Material.SULPHUR, 1));
+		chest.addItem(new ItemStack(Material.SAND, 2), new ItemStack(Material.SULPHUR, 1));
 		host.ticks(20);
 		assertEquals(3, hopper.getItem(0).getAmount());
 		for (int slot = 1; slot < 5; slot++) {
 			hopper.setItem(slot, new ItemStack(Material.DIRT, 1));
 		}
-		chest.addItem(new ItemStack(Material.SAND, 1), new ItemStack(Material.SULPHUR, 1));
+		chest.addItem(new ItemStack(Material.SAND, 2), new ItemStack(Material.SULPHUR, 1));
 		hopper.setItem(0, new ItemStack(Material.DIRT, 1));
 		host.ticks(20);
 		assertTrue(chest.contains(Material.SULPHUR, 1));
@@ -193,7 +193,7 @@ public class Handler_Test {
 		plain.setType(Material.WORKBENCH);
 		host.fire(new BlockPlaceEvent(plain, new ItemStack(Material.WORKBENCH, 1)));
 		plain.getRelative(0, 1, 0).setType(Material.CHEST);
-		((Chest) plain.getRelative(0, 1, 0).getState()).getInventory().addItem(new ItemStack(Material.SAND, 1), new ItemStack(Material.SULPHUR, 1));
+		((Chest) plain.getRelative(0, 1, 0).getState()).getInventory().addItem(new ItemStack(Material.SAND, 2), new ItemStack(Material.SULPHUR, 1));
 		plain.getRelative(0, -1, 0).setType(Material.HOPPER);
 		frame(host, plain, Material.TNT, 0);
 		host.ticks(20);
@@ -221,6 +221,7 @@ public class Handler_Test {
 		bare.setType(Material.HOPPER);
 		Inventory open = ((Hopper) bare.getState()).getInventory();
 		assertFalse(host.fire(new InventoryMoveItemEvent(chest, new ItemStack(Material.DIRT, 1), open, false)).isCancelled());
+		assertTrue(host.fire(new InventoryMoveItemEvent(open, new ItemStack(Material.DIRT, 1), hopper, true)).isCancelled());
 		host.type("/splatco hopperfilter off");
 		assertFalse(host.fire(new InventoryMoveItemEvent(chest, new ItemStack(Material.DIRT, 1), hopper, false)).isCancelled());
 	}

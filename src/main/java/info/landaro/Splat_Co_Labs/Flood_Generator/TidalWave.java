@@ -87,11 +87,11 @@ public class TidalWave extends JavaPlugin implements CommandExecutor, Listener, 
 	getServer().getPluginManager().registerEvents(this, this);
 	getServer().getScheduler().scheduleSyncRepeatingTask(this, this, delay, delay);
 	Properties prop = new Properties();
-	try
+	try (FileInputStream input = new FileInputStream("server.properties"))
 	{
 	    // Debug becomes true only when the server.properties file in the working directory has
 	    // debug=true; a read error leaves it false.
-	    prop.load(new FileInputStream("server.properties"));
+	    prop.load(input);
 	    Debug="true".equals(prop.getProperty("debug"));
 	}
 	catch (IOException e)

@@ -87,7 +87,7 @@ public class TnTBow extends Splat_Item implements Listener
     @EventHandler(priority = EventPriority.HIGHEST)
     public void onEntityShootBowEvent( EntityShootBowEvent event)
     {
-        if(!isEnabled()) return;
+        if(!isEnabled() || event.isCancelled()) return;
         if(this.isItem(event.getBow()))
         {
             Splat_Co_Labs.debug(this.getName()+" onEntityShootBowEvent has bow!");

@@ -83,7 +83,12 @@ public class AutoCraft {
 			for (Iterator<Map.Entry<Character, ItemStack>> it = d.entrySet().iterator(); it.hasNext();) {
 			    Map.Entry<Character, ItemStack> pairs = it.next();
 			    if (pairs.getValue() != null) {
-			    	craftStack.add(pairs.getValue());
+			    	// once for each square of the shape that holds this ingredient
+			    	for (String row : Sresp.getShape()) {
+			    		for (char key : row.toCharArray()) {
+			    			if (key == pairs.getKey()) { craftStack.add(pairs.getValue()); }
+			    		}
+			    	}
 			    }
 			}
 		}

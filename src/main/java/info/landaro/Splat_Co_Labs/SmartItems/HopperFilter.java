@@ -45,8 +45,8 @@ public class HopperFilter extends Splat_Thing implements Listener {
 		if (isEnabled() == false) {
 			return;
 		}
-		if (event.getInitiator().getHolder() instanceof Hopper) {
-			Block hopperBlock = ((Hopper) event.getInitiator().getHolder()).getBlock();
+		if (event.getDestination().getHolder() instanceof Hopper) {
+			Block hopperBlock = ((Hopper) event.getDestination().getHolder()).getBlock();
 			if (!PickItUp(hopperBlock, event.getItem())) {
 				event.setCancelled(true);
 			}

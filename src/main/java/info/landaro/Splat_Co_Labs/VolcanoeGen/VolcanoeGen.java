@@ -70,6 +70,7 @@ public class VolcanoeGen extends Splat_Thing implements Listener, Runnable {
 				Block b = w.getBlockAt(x, y, z);
 				Volcanoe vol = new Volcanoe(b, ly);
 				vol.stopErupting();
+				vol.lavaY = ly;
 				Loclist.add(vol);
 			} catch (Exception e) {
 				Splat_Co_Labs.debug("error " + e);

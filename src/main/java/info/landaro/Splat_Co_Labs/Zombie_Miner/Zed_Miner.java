@@ -47,14 +47,14 @@ public class Zed_Miner {
 				for (ItemStack l : leftovers.values())
 					i.getWorld().dropItem(i.getLocation(), l);
 			}
-			cartstatus = getStatus();
-			if (cartstatus == CartStatus.Moving) {
-				getZomb().getEquipment()
-						.setItemInHand(new ItemStack(Material.COAL, 1));
-			}
-			if (cartstatus == CartStatus.Return) {
-				getZomb().getEquipment().setItemInHand(null);
-			}
+		}
+		cartstatus = getStatus();
+		if (cartstatus == CartStatus.Moving) {
+			getZomb().getEquipment()
+					.setItemInHand(new ItemStack(Material.COAL, 1));
+		}
+		if (cartstatus == CartStatus.Return) {
+			getZomb().getEquipment().setItemInHand(null);
 		}
 	}
 
@@ -70,6 +70,7 @@ public class Zed_Miner {
 				&& GetPick() != null) {
 			status = CartStatus.Moving;
 		}
+		cartstatus = status;
 	}
 
 	private boolean isPowered() {

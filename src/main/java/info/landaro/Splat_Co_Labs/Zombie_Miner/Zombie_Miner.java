@@ -54,9 +54,9 @@ public class Zombie_Miner extends JavaPlugin implements Listener{
 	}
 
 	public void onEnable() {
-		try {
+		try (FileInputStream input = new FileInputStream("server.properties")) {
 			Properties prop = new Properties();
-			prop.load(new FileInputStream("server.properties"));
+			prop.load(input);
 			Debug = "true".equals(prop.getProperty("debug"));
 			} catch (IOException e) {}
 		
@@ -326,6 +326,7 @@ public class Zombie_Miner extends JavaPlugin implements Listener{
     @EventHandler(priority = EventPriority.NORMAL)
 	public void onVehicleExitEvent(VehicleExitEvent event) {
 		if (!(event.getVehicle() instanceof HopperMinecart))return;
+		if (GetMinerCartStatus((HopperMinecart) event.getVehicle()) == CartStatus.NotCart) return;
 		if (event.getExited() instanceof Zombie){
 			Zombie ZomMiner= (Zombie) event.getVehicle().getPassenger();
 			ItemStack item = new ItemStack(Material.SKULL_ITEM, 1, (short) 2);
