@@ -6,6 +6,6 @@ import org.bukkit.inventory.Inventory;
 
 public class CraftItemEvent extends InventoryClickEvent {
 	public CraftItemEvent(Player whoClicked, Inventory craftingInventory) {
-		super(whoClicked, craftingInventory, 0, false, false);
+		super(whoClicked, craftingInventory, 0, false);
 	}
 }

@@ -11,13 +11,12 @@ public class InventoryClickEvent extends Event {
 	private final Player whoClicked;
 	private final Inventory inventory;
 	private final int rawSlot;
-	private final boolean rightClick, shiftClick;
+	private final boolean shiftClick;
 
-	public InventoryClickEvent(Player whoClicked, Inventory inventory, int rawSlot, boolean rightClick, boolean shiftClick) {
+	public InventoryClickEvent(Player whoClicked, Inventory inventory, int rawSlot, boolean shiftClick) {
 		this.whoClicked = whoClicked;
 		this.inventory = inventory;
 		this.rawSlot = rawSlot;
-		this.rightClick = rightClick;
 		this.shiftClick = shiftClick;
 	}
 
@@ -31,14 +30,6 @@ public class InventoryClickEvent extends Event {
 
 	public int getRawSlot() {
 		return rawSlot;
-	}
-
-	public boolean isLeftClick() {
-		return !rightClick;
-	}
-
-	public boolean isRightClick() {
-		return rightClick;
 	}
 
 	public boolean isShiftClick() {

@@ -44,7 +44,7 @@ public class Command_Core implements CommandExecutor {
 			extra2 = args[4];
 		}
 
-		String[] replay = (String[]) null;
+		String[] replay = null;
 		Splat_Thing thing = plugin.getSplat_Things().get(key.toUpperCase());
 		if (thing != null) {
 			ArrayList<String> list = thing.onCommand(sender, action, target, extra1, extra2);

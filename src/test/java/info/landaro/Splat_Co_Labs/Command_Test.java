@@ -83,7 +83,7 @@ public class Command_Test {
 		grid.setItem(1, new ItemStack(Material.TNT, 1));
 		grid.setItem(5, new ItemStack(Material.BOW, 1));
 		grid.setItem(9, new ItemStack(Material.TNT, 1));
-		host.fire(new InventoryClickEvent(host.player, grid, 0, false, false));
+		host.fire(new InventoryClickEvent(host.player, grid, 0, false));
 		assertTrue(host.player.getMessages().contains("Recipe Saved"));
 		assertNull(host.player.getOpenInventory());
 		assertArrayEquals(new String[] { "A  ", " E ", "  I" }, recipesFor(host, "TnT Bow").get(0).getShape());
@@ -105,7 +105,7 @@ public class Command_Test {
 		host.start("Splat_Co_Labs");
 		assertEquals("\u00A72You Must be a player to use this", host.console("splatco tntbow recipe"));
 		host.type("/splatco rocketboots recipe");
-		host.fire(new InventoryClickEvent(host.player, host.player.getOpenInventory(), 0, false, false));
+		host.fire(new InventoryClickEvent(host.player, host.player.getOpenInventory(), 0, false));
 		assertTrue(recipesFor(host, "Rocket Boots").isEmpty());
 		host.type("/splatco recipetool off");
 		assertEquals("\u00A72RecipeTool is Dissabled", host.type("/splatco tntbow recipe"));

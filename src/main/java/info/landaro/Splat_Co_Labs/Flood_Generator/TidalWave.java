@@ -329,13 +329,11 @@ public class TidalWave extends JavaPlugin implements CommandExecutor, Listener, 
 		// example, Radius 2 gives v = -2..2 on each side, so corner columns are filled twice.
 		for (int v = -this.Radius; v <= this.Radius; v++)
 		{
-		    Block h = TopBlock;
+		    Fillit(-Radius, v, TopBlock);
+		    Fillit(Radius, v, TopBlock);
 		    
-		    Fillit(-Radius, v, h);
-		    Fillit(Radius, v, h);
-		    
-		    Fillit(v, -Radius, h);
-		    Fillit(v, Radius, h);
+		    Fillit(v, -Radius, TopBlock);
+		    Fillit(v, Radius, TopBlock);
 		    
 		}
 

@@ -145,9 +145,7 @@ public class Rocket_Boots extends Splat_Item implements Runnable, Listener
 	    // monsters pay no durability cost.
 	    double result = start + (Splat_Co_Labs.random.nextDouble() * (end-start));
 	    Splat_Co_Labs.debug(e.getTarget().getType()+" " +result);
-	    Vector vect = e.getEyeLocation().getDirection().multiply(0.05);
-	    
-	    vect = e.getTarget().getLocation().toVector().subtract(e.getLocation().toVector());
+	    Vector vect = e.getTarget().getLocation().toVector().subtract(e.getLocation().toVector());
 
 	    vect.normalize().multiply(0.05);
 	    

@@ -72,10 +72,8 @@ public class Shaped_Recipe_Tool extends Splat_Thing implements Listener {
 				return;
 			}
 
-			String string;
 			InventoryTmp.remove(p.getName());
-			string = "Recipe Canceled";
-			p.sendMessage(string);
+			p.sendMessage("Recipe Canceled");
 		}
 	}
 
@@ -112,9 +110,6 @@ public class Shaped_Recipe_Tool extends Splat_Thing implements Listener {
 		if (event.getRawSlot() > 9) {
 			return;
 		}
-
-		event.isLeftClick();
-		event.isRightClick();
 
 		// keep the result item in the output slot
 		Inventory inventory = event.getInventory();
@@ -164,9 +159,7 @@ public class Shaped_Recipe_Tool extends Splat_Thing implements Listener {
 		try {
 			ItemStack[] tempinv = new ItemStack[10];
 			for (int tmp = 1; tmp < tempinv.length; tmp++) {
-				Object o;
-				o = splat_item.getConfig().get("Do_Not_Touch_Recipe" + tmp);
-				tempinv[tmp] = (ItemStack) o;
+				tempinv[tmp] = (ItemStack) splat_item.getConfig().get("Do_Not_Touch_Recipe" + tmp);
 
 			}
 

@@ -134,12 +134,12 @@ public class AutoCraft {
 					if (dat == -1 || dat == nearitemstack.getData().getData()) {
 						// check for meta data.
 						if ( !recItem.hasItemMeta() || !nearitemstack.hasItemMeta() ) {
-							ItemStack stuff = (ItemStack) nearitemstack.clone();
+							ItemStack stuff = nearitemstack.clone();
 							stuff.setAmount(recItem.getAmount());	
 							return stuff;
 						}
 						if (recItem.getItemMeta().equals(nearitemstack.getItemMeta()) ) {
-							ItemStack stuff = (ItemStack) nearitemstack.clone();
+							ItemStack stuff = nearitemstack.clone();
 							stuff.setAmount(recItem.getAmount());
 							return stuff;
 						}

@@ -59,7 +59,6 @@ public class AutoCrafter extends Splat_Item implements Runnable, Listener {
 
 				InventoryHolder chest = (InventoryHolder) bup.getState();
 				Hopper hop = (Hopper) bdown.getState();
-				GetFrame(b);
 				for (ItemFrame frame : GetFrame(b)) {
 					if (AutoCraft.Makeit(chest.getInventory(), frame.getItem(), hop)) {
 						loc.getWorld().playEffect(loc, Effect.STEP_SOUND, b.getType().getId());

@@ -47,7 +47,7 @@ class Volcanoe {
 			lavaY = 15;
 		}
 		this.erupting = false;
-		this.eruptionTimer = Tools.rand.nextInt(1000 * lavaY) + ((int) 1000 * lavaY);
+		this.eruptionTimer = Tools.rand.nextInt(1000 * lavaY) + (1000 * lavaY);
 		if (Splat_Co_Labs.debug) {
 			this.eruptionTimer = 300;
 		}

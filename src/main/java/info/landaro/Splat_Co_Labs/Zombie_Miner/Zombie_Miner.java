@@ -378,8 +378,7 @@ public class Zombie_Miner extends JavaPlugin implements Listener{
 	}
 
     private void SetMinerCartStatus(HopperMinecart e, CartStatus status) {
-		Object value = (Object) status.ordinal() ;
-		e.setMetadata("MinerCartStatus", new FixedMetadataValue(this, value));
+		e.setMetadata("MinerCartStatus", new FixedMetadataValue(this, status.ordinal()));
 	}
 
     public CartStatus GetMinerCartStatus(HopperMinecart e) {
@@ -394,8 +393,7 @@ public class Zombie_Miner extends JavaPlugin implements Listener{
 	}
 
     private void SetCartCounter(HopperMinecart e, int tick) {
-    	Object value = (Object) tick ;
-		e.setMetadata("MinerCartCounter", new FixedMetadataValue(this, value));
+		e.setMetadata("MinerCartCounter", new FixedMetadataValue(this, tick));
 	}
 
     public int  GetCartCounter(HopperMinecart e) {
