@@ -97,7 +97,7 @@ public class Splat_Item extends Splat_Thing {
 	}
 
 	public void setItemLore(String lore) {
-		itemlore = lore.replace('$', (char) 167);
+		itemlore = lore.replace('$', ChatColor.COLOR_CHAR);
 
 	}
 
@@ -108,7 +108,7 @@ public class Splat_Item extends Splat_Thing {
 	}
 
 	public void setItemName(String name) {
-		itemName = name.replace('$', (char) 167);
+		itemName = name.replace('$', ChatColor.COLOR_CHAR);
 	}
 
 	@Override
