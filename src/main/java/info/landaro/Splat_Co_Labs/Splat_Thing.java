@@ -12,7 +12,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 
 public class Splat_Thing {
 	private FileConfiguration configstuff;
-	private File File;
+	private File file;
 	private String configName;
 
 	public Splat_Thing(String _configName, Splat_Co_Labs plugin) {
@@ -49,9 +49,9 @@ public class Splat_Thing {
 		}
 
 		Splat_Co_Labs plugin = Splat_Co_Labs.getInstance();
-		File = new File(plugin.getDataFolder(), configName + ".yml");
-		configstuff = YamlConfiguration.loadConfiguration(File);
-		boolean itsthere = File.exists();
+		file = new File(plugin.getDataFolder(), configName + ".yml");
+		configstuff = YamlConfiguration.loadConfiguration(file);
+		boolean itsthere = file.exists();
 
 		if (!itsthere) {
 			try {
@@ -59,7 +59,7 @@ public class Splat_Thing {
 
 				configstuff.options().copyDefaults(true);
 				configstuff.load(defConfigStream);
-				configstuff.save(File);
+				configstuff.save(file);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;
@@ -71,7 +71,7 @@ public class Splat_Thing {
 
 	public void SaveConfig() {
 		try {
-			getConfig().save(File);
+			getConfig().save(file);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

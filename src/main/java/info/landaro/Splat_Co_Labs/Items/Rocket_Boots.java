@@ -51,7 +51,7 @@ public class Rocket_Boots extends Splat_Item implements Runnable, Listener
 	// Starts at tick 0 and repeats every 3 ticks, so thrust and repair happen on that period.
 	splat_Co_Labs.getServer().getScheduler().scheduleSyncRepeatingTask(splat_Co_Labs, this,0,3L);
 	splat_Co_Labs.getServer().getPluginManager().registerEvents(this, splat_Co_Labs);
-	SetItem(MakeItemm());
+	SetItem(MakeItem());
     }
     
     @Override
@@ -86,7 +86,7 @@ public class Rocket_Boots extends Splat_Item implements Runnable, Listener
 	
     }
     
-    public  ItemStack MakeItemm()
+    public  ItemStack MakeItem()
     {
 	ItemStack boot = new ItemStack(Material.GOLD_BOOTS, 1);
 	ItemMeta im = boot.getItemMeta();

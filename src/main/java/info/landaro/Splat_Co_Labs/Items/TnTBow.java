@@ -47,10 +47,10 @@ public class TnTBow extends Splat_Item implements Listener
         this.setMobCanPickup(Splat_Item.itemsType.HAND);
         
         splat_Co_Labs.getServer().getPluginManager().registerEvents(this, splat_Co_Labs);
-        SetItem(MakeItemm());
+        SetItem(MakeItem());
     }
     
-    public  ItemStack MakeItemm()
+    public  ItemStack MakeItem()
     {
         ItemStack bow = new ItemStack(Material.BOW, 1);
         ItemMeta im = bow.getItemMeta();

@@ -163,7 +163,7 @@ public class Shaped_Recipe_Tool extends Splat_Thing implements Listener {
 
 			}
 
-			ShapedRecipe daggerresp = new ShapedRecipe(item);
+			ShapedRecipe recipe = new ShapedRecipe(item);
 			ItemStack A = tempinv[1];
 			ItemStack B = tempinv[2];
 			ItemStack C = tempinv[3];
@@ -229,18 +229,18 @@ public class Shaped_Recipe_Tool extends Splat_Thing implements Listener {
 				return "Recipe removed";
 			}
 
-			daggerresp.shape(new String[] { chunk0, chunk1, chunk2 });
-			if (A != null) { daggerresp.setIngredient('A', A.getData()); }
-			if (B != null) { daggerresp.setIngredient('B', B.getData()); }
-			if (C != null) { daggerresp.setIngredient('C', C.getData()); }
-			if (D != null) { daggerresp.setIngredient('D', D.getData()); }
-			if (E != null) { daggerresp.setIngredient('E', E.getData()); }
-			if (F != null) { daggerresp.setIngredient('F', F.getData()); }
-			if (G != null) { daggerresp.setIngredient('G', G.getData()); }
-			if (H != null) { daggerresp.setIngredient('H', H.getData()); }
-			if (I != null) { daggerresp.setIngredient('I', I.getData()); }
+			recipe.shape(new String[] { chunk0, chunk1, chunk2 });
+			if (A != null) { recipe.setIngredient('A', A.getData()); }
+			if (B != null) { recipe.setIngredient('B', B.getData()); }
+			if (C != null) { recipe.setIngredient('C', C.getData()); }
+			if (D != null) { recipe.setIngredient('D', D.getData()); }
+			if (E != null) { recipe.setIngredient('E', E.getData()); }
+			if (F != null) { recipe.setIngredient('F', F.getData()); }
+			if (G != null) { recipe.setIngredient('G', G.getData()); }
+			if (H != null) { recipe.setIngredient('H', H.getData()); }
+			if (I != null) { recipe.setIngredient('I', I.getData()); }
 
-			Bukkit.getServer().addRecipe(daggerresp);
+			Bukkit.getServer().addRecipe(recipe);
 
 			return "Recipe Saved";
 		} catch (Exception e) {

@@ -31,11 +31,11 @@ public class AutoCraft {
  */
 	public static boolean Makeit(Inventory chest, ItemStack Tobuild, Hopper hop) {
 		List<ItemStack> re = new ArrayList<ItemStack>();
-		boolean bool = false;
+		boolean freeSlot = false;
 		for (ItemStack check : hop.getInventory().getContents()) {
-			if (check == null) { bool = true; }
+			if (check == null) { freeSlot = true; }
 		}
-		if (!bool) { return false; }
+		if (!freeSlot) { return false; }
 		
 		List<Recipe> rep = Bukkit.getServer().getRecipesFor(Tobuild);
 		

@@ -33,11 +33,11 @@ public class AutoCrafter extends Splat_Item implements Runnable, Listener {
 	List<Location> LocList = new ArrayList<Location>();
 	HashMap<Location, ItemStack> cache = new HashMap<Location, ItemStack>();
 
-	public AutoCrafter(Splat_Co_Labs Splat_Co_Labs) {
-		super("AutoCrafter", Splat_Co_Labs);
-		Splat_Co_Labs.getServer().getPluginManager().registerEvents(this, Splat_Co_Labs);
-		Splat_Co_Labs.getServer().getScheduler().scheduleSyncRepeatingTask(Splat_Co_Labs, this, 0, 20);
-		SetItem(MakeItemm());
+	public AutoCrafter(Splat_Co_Labs splat_Co_Labs) {
+		super("AutoCrafter", splat_Co_Labs);
+		splat_Co_Labs.getServer().getPluginManager().registerEvents(this, splat_Co_Labs);
+		splat_Co_Labs.getServer().getScheduler().scheduleSyncRepeatingTask(splat_Co_Labs, this, 0, 20);
+		SetItem(MakeItem());
 	}
 
 	@Override
@@ -109,15 +109,15 @@ public class AutoCrafter extends Splat_Item implements Runnable, Listener {
 		}
 	}
 
-	public ItemStack MakeItemm() {
-		ItemStack boot = new ItemStack(Material.WORKBENCH, 1);
-		ItemMeta im = boot.getItemMeta();
+	public ItemStack MakeItem() {
+		ItemStack bench = new ItemStack(Material.WORKBENCH, 1);
+		ItemMeta im = bench.getItemMeta();
 		im.setDisplayName(getItemName());
 		List<String> lores = new ArrayList<String>();
 		lores.add(getItemLore());
 		im.setLore(lores);
-		boot.setItemMeta(im);
-		return boot;
+		bench.setItemMeta(im);
+		return bench;
 	}
 
 	@EventHandler(priority = EventPriority.LOW)

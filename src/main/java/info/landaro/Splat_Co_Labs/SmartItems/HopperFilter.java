@@ -22,9 +22,9 @@ import org.bukkit.inventory.ItemStack;
 
 public class HopperFilter extends Splat_Thing implements Listener {
 
-	public HopperFilter(Splat_Co_Labs Splat_Co_Labs) {
-		super("HopperFilter", Splat_Co_Labs);
-		Splat_Co_Labs.getServer().getPluginManager().registerEvents(this, Splat_Co_Labs);
+	public HopperFilter(Splat_Co_Labs splat_Co_Labs) {
+		super("HopperFilter", splat_Co_Labs);
+		splat_Co_Labs.getServer().getPluginManager().registerEvents(this, splat_Co_Labs);
 	}
 
 	@EventHandler(priority = EventPriority.NORMAL)

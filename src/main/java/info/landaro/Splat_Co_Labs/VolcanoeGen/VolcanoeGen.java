@@ -29,10 +29,10 @@ public class VolcanoeGen extends Splat_Thing implements Listener, Runnable {
 	ArrayList<Volcanoe> Loclist = new ArrayList<Volcanoe>();
 	int max = 4;
 
-	public VolcanoeGen(Splat_Co_Labs Splat_Co_Labs) {
-		super("VolcGen", Splat_Co_Labs);
-		Splat_Co_Labs.getServer().getPluginManager().registerEvents(this, Splat_Co_Labs);
-		Splat_Co_Labs.getServer().getScheduler().scheduleSyncRepeatingTask(Splat_Co_Labs, this, 0, 2);
+	public VolcanoeGen(Splat_Co_Labs splat_Co_Labs) {
+		super("VolcGen", splat_Co_Labs);
+		splat_Co_Labs.getServer().getPluginManager().registerEvents(this, splat_Co_Labs);
+		splat_Co_Labs.getServer().getScheduler().scheduleSyncRepeatingTask(splat_Co_Labs, this, 0, 2);
 
 	}
 
@@ -79,18 +79,18 @@ public class VolcanoeGen extends Splat_Thing implements Listener, Runnable {
 	}
 
 	@Override
-	public ArrayList<String> onCommand(CommandSender sender, String arg1, String arg2, String arg3, String arg4) {
+	public ArrayList<String> onCommand(CommandSender sender, String action, String target, String extra1, String extra2) {
 
-		ArrayList<String> list = super.onCommand(sender, arg1, arg2, arg3, arg4);
+		ArrayList<String> list = super.onCommand(sender, action, target, extra1, extra2);
 
-		if (arg1 == null) {
+		if (action == null) {
 			list.add(Tools.colorfullMsg("splatco " + getName(), "add", " starts eruption at location"));
 			list.add(Tools.colorfullMsg("splatco " + getName(), "list", " lists all volcanos"));
 			list.add(Tools.colorfullMsg("splatco " + getName(), "remove # or all", " removes a volcano"));
 
 			return list;
 		}
-		if (arg1.equalsIgnoreCase("add")) {
+		if (action.equalsIgnoreCase("add")) {
 
 			if (!(sender instanceof Player)) {
 				list.add("This command can only be run by a player.");
@@ -101,7 +101,7 @@ public class VolcanoeGen extends Splat_Thing implements Listener, Runnable {
 				list.add("look out!");
 			}
 		}
-		if (arg1.equalsIgnoreCase("list")) {
+		if (action.equalsIgnoreCase("list")) {
 			int c = 0;
 			for (Volcanoe v : Loclist) {
 				int x = v.getStartBlock().getX();
@@ -119,21 +119,21 @@ public class VolcanoeGen extends Splat_Thing implements Listener, Runnable {
 				list.add("none");
 			}
 		}
-		if (arg1.equalsIgnoreCase("remove")) {
-			if (arg2 == null) {
+		if (action.equalsIgnoreCase("remove")) {
+			if (target == null) {
 				list.add("needs a number or all");
 			} else {
-				if (arg2.equalsIgnoreCase("all")) {
+				if (target.equalsIgnoreCase("all")) {
 					Loclist.clear();
 					list.add("removed all");
 				} else {
 					try {
-						int index = Integer.parseInt(arg2);
+						int index = Integer.parseInt(target);
 						Loclist.remove(index);
-						list.add("Removing " + arg2);
+						list.add("Removing " + target);
 
 					} catch (Exception e) {
-						list.add("needs a number or all error " + arg2);
+						list.add("needs a number or all error " + target);
 					}
 				}
 			}

@@ -71,10 +71,10 @@ public class ZombieMiner extends Splat_Item implements Listener, Runnable {
 		p.getServer().getScheduler()
 				.scheduleSyncRepeatingTask(p, this, 0L, 20L);
 
-		SetItem(MakeItemm());
+		SetItem(MakeItem());
 	}
 
-	public ItemStack MakeItemm() {
+	public ItemStack MakeItem() {
 		ItemStack Zcart = new ItemStack(Material.MINECART, 1);
 		ItemMeta im = Zcart.getItemMeta();
 		im.setDisplayName(getItemName());
