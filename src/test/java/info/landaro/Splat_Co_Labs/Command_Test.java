@@ -21,7 +21,7 @@ import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.Test;
 
-// Jobs 2 to 5 and the volcano commands of job 11: /splatco as the player and the console type it.
+// /splatco, with the volcano commands, as the player and the console type it.
 public class Command_Test {
 	@Test
 	public void splatco_shows_help_and_answers_unknown_names_and_actions() throws Exception {

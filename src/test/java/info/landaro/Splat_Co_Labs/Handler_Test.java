@@ -31,7 +31,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.util.Vector;
 import org.junit.Test;
 
-// Jobs 6 to 11: the item and block handlers of Splat_Co_Labs, fed the events that the game would fire.
+// The item and block handlers of Splat_Co_Labs, fed the events that the game would fire.
 public class Handler_Test {
 	private static ItemStack give(Plugin_Host host, String thing) {
 		host.player.getInventory().clear();

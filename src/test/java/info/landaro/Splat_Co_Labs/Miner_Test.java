@@ -33,7 +33,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.util.Vector;
 import org.junit.Test;
 
-// Jobs 12 and 14: the zombie miner carts of Splat_Co_Labs and of the older Zombie_Miner plugin.
+// The zombie miner carts of Splat_Co_Labs and of the older Zombie_Miner plugin.
 public class Miner_Test {
 	private static <T extends Entity> T placeCart(Plugin_Host host, ItemStack item, Block rail, Class<T> type) {
 		rail.setType(Material.RAILS);

@@ -8,7 +8,7 @@ import org.bukkit.Material;
 import org.bukkit.event.block.BlockFromToEvent;
 import org.junit.Test;
 
-// Job 13: the TidalWave plugin's /wave.
+// The TidalWave plugin's /wave.
 public class Wave_Test {
 	@Test
 	public void wave_raises_a_ring_that_closes_in_then_drains() throws Exception {
